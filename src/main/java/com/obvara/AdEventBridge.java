@@ -31,7 +31,7 @@ public class AdEventBridge {
      */
     static Set bannerListeners = new LinkedHashSet();
     static Set interstitialListeners = new LinkedHashSet();
-    private static Set rewardedVideoListeners = new LinkedHashSet();
+    static Set rewardedVideoListeners = new LinkedHashSet();
 
     /**
      * Created once. Every registration of a type hands the app listener this same forwarder.

@@ -40,7 +40,8 @@ public class SplatterBrush
 		this.centerX = centerX;
 		this.radius = radius;
 		this.centerY = centerY;
-		this.spacing = spacing;
+		// The point loops step by spacing, so a spacing of 0 would never end them.
+		this.spacing = spacing > 0 ? spacing : 1;
 		this.circleMode = isErase;
 
 		if (!circleMode)

@@ -1,0 +1,10 @@
+package com.obvara;
+
+/**
+ * Turns ads off, handed in through AdEventBridge.setDisableAdAppListener.
+ */
+public interface DisableAdAppListener {
+	boolean isAdDisabled();
+
+	void disableAd(DisableAdCallback callback);
+}

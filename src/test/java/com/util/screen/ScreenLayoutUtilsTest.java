@@ -1,0 +1,21 @@
+package com.util.screen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 14. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLayoutUtilsTest {
+	@Test
+	public void largeScreensAreTabletsNormalOnesAndNoContextAreNot() {
+		assertFalse(ScreenLayoutUtils.isTabletLayout(RuntimeEnvironment.getApplication()));
+		assertFalse(ScreenLayoutUtils.isTabletLayout(null));
+		RuntimeEnvironment.setQualifiers("large");
+		assertTrue(ScreenLayoutUtils.isTabletLayout(RuntimeEnvironment.getApplication()));
+	}
+}
