@@ -168,7 +168,7 @@ public class PicturesTest {
 	}
 
 	@Test
-	public void twoFingerTwistTurnsTheSticker() {
+	public void twoFingerTwistTurnsAndPinchScalesTheSticker() {
 		GraffitiActivity activity = placeBarSticker();
 		View view = activity.graffitiView;
 		assertFalse(near(ORANGE, shot(view).getPixel(160, 245)));
@@ -179,8 +179,18 @@ public class PicturesTest {
 		touch(view, MotionEvent.ACTION_POINTER_UP | second, 160, 158, 160, 238);
 		touch(view, MotionEvent.ACTION_UP, 160, 158);
 		Bitmap shot = shot(view);
+		// turned upright: 40 wide, 120 high
 		assertTrue(near(ORANGE, shot.getPixel(160, 245)));
 		assertFalse(near(ORANGE, shot.getPixel(210, 198)));
+		assertFalse(near(ORANGE, shot.getPixel(160, 275)));
+
+		touch(view, MotionEvent.ACTION_DOWN, 110, 198);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | second, 110, 198, 210, 198);
+		for (int i = 1; i <= 10; i++)
+			touch(view, MotionEvent.ACTION_MOVE, 110 - 8 * i, 198, 210 + 8 * i, 198);
+		touch(view, MotionEvent.ACTION_POINTER_UP | second, 30, 198, 290, 198);
+		touch(view, MotionEvent.ACTION_UP, 30, 198);
+		assertTrue(near(ORANGE, shot(view).getPixel(160, 275)));
 	}
 
 	@Test
