@@ -52,6 +52,7 @@ public class BackgroundGalleryActivity extends Activity {
 				}
 				options.inJustDecodeBounds = false;
 				Bitmap b = BitmapFactory.decodeStream(ims,null,options);
+				ims.close();
 				pictures.add(new NamedBitmap(b, fName));
 			}	
 		} 

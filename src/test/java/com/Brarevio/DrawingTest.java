@@ -67,9 +67,9 @@ public class DrawingTest {
 		drag(view, 60, 200, 160, 200, 260, 200);
 		Bitmap shot = shot(view);
 		assertTrue(count(shot, Color.RED, 160, 200, 40) > 50);
-		// the brush's radius is 40: nothing lands far below the path
-		assertEquals(0, count(shot, Color.RED, 160, 320, 40));
-		assertTrue(near(PIC1, shot.getPixel(160, 320)));
+		// the brush's radius is 40 and its farthest dots land within twice that: nothing lands far below the path
+		assertEquals(0, count(shot, Color.RED, 160, 330, 40));
+		assertTrue(near(PIC1, shot.getPixel(160, 330)));
 	}
 
 	@Test
@@ -95,9 +95,9 @@ public class DrawingTest {
 			dialog.findViewById(ids[i]).performClick();
 			drag(view, 25 + 38 * i, 100);
 			Bitmap shot = shot(view);
-			// radius 10, plus the satellites' 2 pixels and the dot's width
-			assertTrue(count(shot, colours[i], 25 + 38 * i, 100, 14) > 0);
-			assertEquals(count(shot, colours[i], 25 + 38 * i, 100, 14), count(shot, colours[i], 25 + 38 * i, 100, 40));
+			// radius 10: the farthest dots land within twice that, plus the dot's width
+			assertTrue(count(shot, colours[i], 25 + 38 * i, 100, 22) > 0);
+			assertEquals(count(shot, colours[i], 25 + 38 * i, 100, 22), count(shot, colours[i], 25 + 38 * i, 100, 40));
 		}
 
 		activity.findViewById(R.id.brush_settings_button).performClick();
@@ -107,7 +107,7 @@ public class DrawingTest {
 		assertFalse(dialog.isShowing());
 		drag(view, 160, 300);
 		Bitmap shot = shot(view);
-		assertEquals(count(shot, Color.CYAN, 160, 300, 14), count(shot, Color.CYAN, 160, 300, 90));
+		assertEquals(count(shot, Color.CYAN, 160, 300, 22), count(shot, Color.CYAN, 160, 300, 90));
 	}
 
 	@Test

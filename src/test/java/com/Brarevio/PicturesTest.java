@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7-10: backgrounds, stickers, text, stencil patterns. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,10 @@ public class PicturesTest {
 		BackgroundGalleryActivity gallery = Screens.openForResult(activity, BackgroundGalleryActivity.class, 3);
 		GridView grid = gallery.findViewById(R.id.background_grid);
 		assertEquals(13, grid.getAdapter().getCount());
+		// the asset manager counts each stream that is open: loading the pictures leaves none
+		int open = ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs");
+		gallery.loadPictures();
+		assertTrue((int) ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs") <= open);
 		grid.performItemClick(null, 4, 0);
 		assertEquals("backgrounds/pic5.jpg", shadowOf(gallery).getResultIntent().getStringExtra("asset"));
 		Screens.returnResult(activity, gallery);

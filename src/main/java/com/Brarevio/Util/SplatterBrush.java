@@ -90,7 +90,7 @@ public class SplatterBrush
 							generatePoints.add(new FloatPoint(satelliteX,satelliteY));
 						}
 						
-						if (rand.nextInt(15) > 14) // a little farther
+						if (rand.nextInt(15) > 13) // a little farther
 						{
 							float diffx = rand.nextFloat() * radius;
 							float diffy = rand.nextFloat() * radius;
