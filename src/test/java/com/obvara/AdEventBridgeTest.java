@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 12 and 13: ad events to Unity game objects, and requests relayed to the ad SDK. */
+/** Ad events to Unity game objects, and requests relayed to the ad SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventBridgeTest {
 	/** Each call an app listener gets, with its arguments. */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14. */
+/** The tablet check. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutUtilsTest {
 	@Test
