@@ -115,7 +115,7 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 					Button btn = new Button (this);
 					// setBackground exists only from API 16; older versions need
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						btn.setBackground(myStateListDrawable);
 					else
 						btn.setBackgroundDrawable(myStateListDrawable);
@@ -307,8 +307,8 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		Log.d("URI","reqCode:"+reqCode+" resCode:"+resultCode);
-		// -1 is RESULT_OK, so cancelled picks change nothing.
-		if (resultCode == -1) {
+		// Cancelled picks change nothing.
+		if (resultCode == RESULT_OK) {
 			switch (reqCode) {
 			case 0: // from grid
 				// Child 2 is shown so the sticker controls are available while the new sticker is
