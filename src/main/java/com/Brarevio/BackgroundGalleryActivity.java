@@ -36,7 +36,7 @@ public class BackgroundGalleryActivity extends Activity {
 		try {
 			Log.d("MEM","ext gallery");
 			for (int i=1; i<=13; i++){	
-				String fName = "backgrounds/pic"+Integer.toString(i)+".jpg";
+				String fName = "backgrounds/pic"+i+".jpg";
 				InputStream ims = getAssets().open(fName);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				Log.d("SCR", "scrW"+SystemUtils.getScreenWidth());

@@ -29,9 +29,9 @@ public class AdEventBridge {
      * LinkedHashSet keeps registration order and drops repeated names, so each game object gets an
      * event once. The sets are not synchronized.
      */
-    static Set bannerListeners = new LinkedHashSet();
-    static Set interstitialListeners = new LinkedHashSet();
-    static Set rewardedVideoListeners = new LinkedHashSet();
+    static Set<String> bannerListeners = new LinkedHashSet<String>();
+    static Set<String> interstitialListeners = new LinkedHashSet<String>();
+    static Set<String> rewardedVideoListeners = new LinkedHashSet<String>();
 
     /**
      * Created once. Every registration of a type hands the app listener this same forwarder.

@@ -2,8 +2,6 @@ package com.obvara;
 
 import com.adsdk.core.Logger;
 
-import java.util.Set;
-
 /**
  * Sends each banner event to every registered game object through onAdEvent.
  */
@@ -16,7 +14,7 @@ final class BannerEventForwarder implements BannerListener
 		Logger.logDebug(AdEventBridge.TAG, "onBannerLoaded");
 		String eventJson = AdEventBridge.buildEventJsonNoData(AdType.banner,
 				AdEvent.loaded);
-		for (String element : (Set<String>) AdEventBridge.bannerListeners)
+		for (String element : AdEventBridge.bannerListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 	}
 
@@ -26,7 +24,7 @@ final class BannerEventForwarder implements BannerListener
 		Logger.logDebug(AdEventBridge.TAG, "onBannerShown");
 		String eventJson = AdEventBridge.buildEventJsonNoData(AdType.banner,
 				AdEvent.imp);
-		for (String element : (Set<String>) AdEventBridge.bannerListeners)
+		for (String element : AdEventBridge.bannerListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 	}
 

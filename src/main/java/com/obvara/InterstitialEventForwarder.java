@@ -2,8 +2,6 @@ package com.obvara;
 
 import com.adsdk.core.Logger;
 
-import java.util.Set;
-
 /**
  * Sends each interstitial event to every registered game object through onAdEvent. The JSON is
  * built once per event.
@@ -19,7 +17,7 @@ final class InterstitialEventForwarder implements InterstitialListener
 				AdEvent.loaded);
 		// Iterates the live set. Registering or removing during the loop throws
 		// ConcurrentModificationException.
-		for (String element : (Set<String>) AdEventBridge.interstitialListeners)
+		for (String element : AdEventBridge.interstitialListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 
 	}
@@ -32,7 +30,7 @@ final class InterstitialEventForwarder implements InterstitialListener
 		String eventJson = AdEventBridge.buildEventJsonNoData(AdType.interstitial,
 				AdEvent.imp);
 
-		for (String element : (Set<String>) AdEventBridge.interstitialListeners)
+		for (String element : AdEventBridge.interstitialListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 	}
 

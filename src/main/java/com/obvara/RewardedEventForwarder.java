@@ -2,8 +2,6 @@ package com.obvara;
 
 import com.adsdk.core.Logger;
 
-import java.util.Set;
-
 /**
  * Sends each rewarded video event to every registered game object through onAdEvent.
  */
@@ -16,7 +14,7 @@ final class RewardedEventForwarder implements RewardedVideoListener
 		Logger.logDebug(AdEventBridge.TAG, "onRewardedVideoLoaded");
 		String eventJson = AdEventBridge.buildEventJsonNoData(AdType.rewardedVideo,
 				AdEvent.loaded);
-		for (String element : (Set<String>) AdEventBridge.rewardedVideoListeners)
+		for (String element : AdEventBridge.rewardedVideoListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 	}
 
@@ -26,7 +24,7 @@ final class RewardedEventForwarder implements RewardedVideoListener
 		Logger.logDebug(AdEventBridge.TAG, "onRewardedVideoShown");
 		String eventJson = AdEventBridge.buildEventJsonNoData(AdType.rewardedVideo,
 				AdEvent.imp);
-		for (String element : (Set<String>) AdEventBridge.rewardedVideoListeners)
+		for (String element : AdEventBridge.rewardedVideoListeners)
 			AdEventBridge.sendUnityMessage(element, "onAdEvent", eventJson);
 	}
 

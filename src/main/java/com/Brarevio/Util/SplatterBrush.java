@@ -22,13 +22,13 @@ public class SplatterBrush
 	private float centerY;
 	private float radius;
 	private float spacing;
-	private ArrayList generatePoints;
+	private ArrayList<FloatPoint> generatePoints;
 	private boolean circleMode;
 	private Paint paint;
 
 	public SplatterBrush()
 	{
-		this.generatePoints = new ArrayList();
+		this.generatePoints = new ArrayList<FloatPoint>();
 	}
 	/**
 	 * When isErase is true, no points are generated and only the CLEAR paint is set up.
@@ -62,7 +62,7 @@ public class SplatterBrush
 	private void createPoints()
 	{
 		Random rand = new Random();
-		generatePoints = new ArrayList();
+		generatePoints = new ArrayList<FloatPoint>();
 		float startX = centerX - (radius);
 		float startY = centerY - (radius);
 		float endX = centerX + (radius);
@@ -134,9 +134,9 @@ public class SplatterBrush
 	{
 		float imageX = mbitmap.getWidth();
 		float imageY = mbitmap.getHeight();
-		for (Iterator i = generatePoints.iterator(); i.hasNext();)
+		for (Iterator<FloatPoint> i = generatePoints.iterator(); i.hasNext();)
 		{
-			FloatPoint element = (FloatPoint) i.next();
+			FloatPoint element = i.next();
 			float point_x = element.getX();
 			float point_y = element.getY();
 			if (this.isInRect(point_x, point_y, x, y, imageX, imageY))
@@ -180,9 +180,9 @@ public class SplatterBrush
 	{
 		if (!circleMode)
 		{
-			for (Iterator i = this.generatePoints.iterator(); i.hasNext();)
+			for (Iterator<FloatPoint> i = this.generatePoints.iterator(); i.hasNext();)
 			{
-				FloatPoint pointSplatter = (FloatPoint) i.next();
+				FloatPoint pointSplatter = i.next();
 
 				canvas.drawPoint(pointSplatter.getX(), pointSplatter.getY(),
 						paint);

@@ -14,12 +14,12 @@ import com.Brarevio.Util.NamedBitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BitmapListAdapter extends ArrayAdapter
+public class BitmapListAdapter extends ArrayAdapter<NamedBitmap>
 {
 	private Context context;
-	private List items;
+	private List<NamedBitmap> items;
 
-	public BitmapListAdapter(Context context_p, ArrayList objects_p)
+	public BitmapListAdapter(Context context_p, ArrayList<NamedBitmap> objects_p)
 	{
 		super(context_p, R.layout.bitmaplistitem, objects_p);
 		this.context = context_p;
@@ -28,7 +28,7 @@ public class BitmapListAdapter extends ArrayAdapter
 
 	/**
 	 * Inflates a fresh row on every call and does not reuse convertView. The context must be an
-	 * Activity and the items must be NamedBitmap, or the casts throw.
+	 * Activity, or the cast throws.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
@@ -37,7 +37,7 @@ public class BitmapListAdapter extends ArrayAdapter
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View viewItems = inflater.inflate(R.layout.bitmaplistitem, parent, false);
 		ImageView imgIconoItems = (ImageView) viewItems.findViewById(R.id.icon);
-		imgIconoItems.setImageBitmap(((NamedBitmap) items.get(position)).getBitmap());
+		imgIconoItems.setImageBitmap(items.get(position).getBitmap());
 
 		return viewItems;
 	}

@@ -31,10 +31,8 @@ public class BitmapSprite extends Transformable
 	{
 		float[] f = new float[9];
 		this.matrix.getValues(f);
-		float x = f[2] + f[0] * bitmap.getWidth()
-				/ 1;
-		float y = f[5] + f[4] * bitmap.getHeight()
-				/ 1;
+		float x = f[2] + f[0] * bitmap.getWidth();
+		float y = f[5] + f[4] * bitmap.getHeight();
 		return new PointF(x, y);
 	}
 
