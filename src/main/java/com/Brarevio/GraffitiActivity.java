@@ -446,8 +446,6 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 		extraButton.setOnClickListener(this);
 		settingsButton = (ImageButton) findViewById(R.id.brush_settings_button);
 		settingsButton.setOnClickListener(this);
-		extraButton = (ImageButton) findViewById(R.id.extra_button);
-		extraButton.setOnClickListener(this);
 		eraserButton = (ImageButton) findViewById(R.id.eraser_button);
 		eraserButton.setOnClickListener(this);
 		galleryButton = (ImageButton) findViewById(R.id.toolbox_gallery_button);

@@ -49,13 +49,6 @@ public class RotateGestureDetector extends MultiTouchDetector
 			}
 			break;
 		}
-		case MotionEvent.ACTION_POINTER_UP:
-		{
-			if (!rotating)
-			{
-			}
-			break;
-		}
 		case MotionEvent.ACTION_MOVE:
 		{
 			if (rotating)
