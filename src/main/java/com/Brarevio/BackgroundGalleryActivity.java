@@ -25,7 +25,7 @@ public class BackgroundGalleryActivity extends Activity {
 	private GridView gridView;
 	private BitmapListAdapter adapter;
 	ArrayList<NamedBitmap> pictures = new ArrayList<NamedBitmap>();
-	private final String assetKind = "asset";
+	final String assetKey = "asset";
 	
 
 	/**

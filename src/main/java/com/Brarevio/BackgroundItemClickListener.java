@@ -18,7 +18,7 @@ class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent result = new Intent();
-		result.putExtra("asset", activity.pictures.get(position).getName());
+		result.putExtra(activity.assetKey, activity.pictures.get(position).getName());
 		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();
 	}

@@ -84,12 +84,12 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void addIconButtons(){
 
-		LinearLayout l1 = (LinearLayout) findViewById(R.id.icon_buttons_layout);
+		LinearLayout iconButtonsLayout = (LinearLayout) findViewById(R.id.icon_buttons_layout);
 		Resources res = getResources();
 
 		try{
 			String[] list = getAssets().list("imagesIcon");
-			LinearLayout.LayoutParams Lp = new LinearLayout.LayoutParams((int)getResources().getDimension(R.dimen.pattern_button_size), (int)getResources().getDimension(R.dimen.pattern_button_size));
+			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams((int)getResources().getDimension(R.dimen.pattern_button_size), (int)getResources().getDimension(R.dimen.pattern_button_size));
 
 			for (int i = 0; i < list.length; i++){
 
@@ -98,8 +98,8 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 				// getIdentifier returns 0 when no drawable has that name.
 				int id = res.getIdentifier(patternName+"_press", "drawable", getPackageName());
 				if(id!=0){
-					Drawable basePd = res.getDrawable(id);
-					myStateListDrawable.addState(new int[]{android.R.attr.state_pressed},basePd);
+					Drawable pressedDrawable = res.getDrawable(id);
+					myStateListDrawable.addState(new int[]{android.R.attr.state_pressed},pressedDrawable);
 				}
 				else{
 					Log.d(logTag, patternName+"_press"+" drawable not found");
@@ -109,8 +109,8 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 				// everything.
 				id = res.getIdentifier(patternName, "drawable", getPackageName());
 				if(id!=0){
-					Drawable rPd = res.getDrawable(id);
-					myStateListDrawable.addState(StateSet.WILD_CARD, rPd); //nothing is pressed
+					Drawable normalDrawable = res.getDrawable(id);
+					myStateListDrawable.addState(StateSet.WILD_CARD, normalDrawable); //nothing is pressed
 	
 					Button btn = new Button (this);
 					// setBackground exists only from API 16; older versions need
@@ -120,7 +120,7 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 					else
 						btn.setBackgroundDrawable(myStateListDrawable);
 					btn.setOnClickListener(new PatternClickListener (this, patternName));
-					l1.addView(btn,Lp);
+					iconButtonsLayout.addView(btn,buttonParams);
 				}
 				else{
 					Log.d(logTag, patternName+" drawable not found");
@@ -333,9 +333,9 @@ public class GraffitiActivity extends Activity implements View.OnClickListener{
 					}
 					break;
 			case 3: // from background gallery
-					String assetKay = data.getStringExtra(assetKey);
+					String assetName = data.getStringExtra(assetKey);
 					Log.d("URI"," background selected");
-					graffitiView.setBackgroundImageAssets(assetKay);
+					graffitiView.setBackgroundImageAssets(assetName);
 					break;
 			default:
 					break;

@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The bar is 50/250, one fifth, of the screen height, e.g. 1920 px gives 384 px. It is
 		// pinned to the bottom.
 		int myHeight = (50*metrics.heightPixels)/250;
-		Log.d("SCREEN","mH: "+metrics.heightPixels +" mH: "+metrics.widthPixels);
+		Log.d("SCREEN","mH: "+metrics.heightPixels +" mW: "+metrics.widthPixels);
 		RelativeLayout.LayoutParams rLp = new RelativeLayout.LayoutParams(mWidth,myHeight);
 		rLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		

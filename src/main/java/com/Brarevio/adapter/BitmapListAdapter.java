@@ -35,10 +35,10 @@ public class BitmapListAdapter extends ArrayAdapter<NamedBitmap>
 	{
 		Activity activity = (Activity) context;
 		LayoutInflater inflater = activity.getLayoutInflater();
-		View viewItems = inflater.inflate(R.layout.bitmaplistitem, parent, false);
-		ImageView imgIconoItems = (ImageView) viewItems.findViewById(R.id.icon);
-		imgIconoItems.setImageBitmap(items.get(position).getBitmap());
+		View rowView = inflater.inflate(R.layout.bitmaplistitem, parent, false);
+		ImageView iconView = (ImageView) rowView.findViewById(R.id.icon);
+		iconView.setImageBitmap(items.get(position).getBitmap());
 
-		return viewItems;
+		return rowView;
 	}
 }

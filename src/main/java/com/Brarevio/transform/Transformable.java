@@ -30,14 +30,14 @@ public abstract class Transformable
 		this.matrix.postTranslate(dx, dy);
 	}
 
-	public void rotate(float rotationDegree, float pivoteX, float pivoteY)
+	public void rotate(float rotationDegree, float pivotX, float pivotY)
 	{
-		this.matrix.postRotate(rotationDegree, pivoteX, pivoteY);
+		this.matrix.postRotate(rotationDegree, pivotX, pivotY);
 	}
 
-	public void scale(float scale, float pivoteX, float pivoteY)
+	public void scale(float scale, float pivotX, float pivotY)
 	{
-		this.matrix.postScale(scale, scale, pivoteX, pivoteY);
+		this.matrix.postScale(scale, scale, pivotX, pivotY);
 	}
 
 	public Matrix getMatrix()
